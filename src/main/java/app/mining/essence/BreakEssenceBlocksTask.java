@@ -27,7 +27,7 @@ public class BreakEssenceBlocksTask extends Task
     @Override
 	public boolean run()
 	{
-         if (!(isNonZero(runecrafter.isLevelKnown() ? 1 : constants[0]) && !(isNonZero(hasReachedLimit() ? 1 : constants[0])))) {
+         if (!(isNonZero(runecrafter.isActive() ? 1 : constants[0]) && !(isNonZero(hasReachedLimit() ? 1 : constants[0])))) {
             return (constants[0] != 0);
         }
 

@@ -22,7 +22,7 @@ import net.unethicalite.api.movement.Reachable;
 public class CraftBloodRunes
   extends Task {
   private final SquireZeahRunecrafter runecrafter;
-  private final EssenceState context;
+  private final EssenceLevelHelper context;
   private static final WorldPoint walkPoint;
   private static String[] interactActions;
   private static int[] constants = new int[12]; private static final WorldArea area; static {
@@ -75,7 +75,7 @@ public class CraftBloodRunes
   }
 
   @Inject
-  public CraftBloodRunes(EssenceState context, SquireZeahRunecrafter runecrafter) {
+  public CraftBloodRunes(EssenceLevelHelper context, SquireZeahRunecrafter runecrafter) {
     this.context = context;
     this.runecrafter = runecrafter;
   }

@@ -46,7 +46,7 @@ public class EssenceLevelHelper
 		try
 		{
 			setLevel(parseLevel(dialogText));
-            runecrafter.setLevelKnown(constants[0] != 0);
+            runecrafter.setActive(constants[0] != 0);
 		}
 		catch (NumberFormatException e)
 		{
@@ -90,7 +90,7 @@ public class EssenceLevelHelper
 
 	private void enableRunecrafter()
 	{
-		runecrafter.setLevelKnown(constants[0] != 0);
+		runecrafter.setActive(constants[0] != 0);
 		setLevel(constants[1]);
 	}
 

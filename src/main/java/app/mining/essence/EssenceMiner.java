@@ -103,7 +103,7 @@ public class EssenceMiner extends Task {
    }
 
    private boolean isDisabled() {
-      return !this.runecrafter.isRunning();
+      return !this.runecrafter.isActive();
    }
 
    private boolean shouldSkip() {

@@ -7,7 +7,7 @@ import gg.normetro.client.plugins.fw.TaskDesc;
 
 @TaskDesc(name = "Initialization")
 public class InitializeTask extends Task {
-  private static int[] constants = new int[3]; private final EssenceState context; static {
+  private static int[] constants = new int[3]; private final EssenceLevelHelper context; static {
     initConstants();
   }
 
@@ -21,7 +21,7 @@ public class InitializeTask extends Task {
   }
 
   @Inject
-  public InitializeTask(EssenceState context) {
+  public InitializeTask(EssenceLevelHelper context) {
     this.context = context;
   }
   private static void initConstants() {

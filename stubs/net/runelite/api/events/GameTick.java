@@ -1,0 +1,9 @@
+// Stand-in for the game client that loads the plug-in (it cannot be had here): only what the plug-in calls.
+package net.runelite.api.events;
+
+/**
+ * Posted once every game tick.
+ */
+public class GameTick
+{
+}
