@@ -48,7 +48,7 @@ public class EssenceLevelHelper
 			setLevel(parseLevel(dialogText));
             runecrafter.setActive(constants[0] != 0);
 		}
-		catch (NumberFormatException e)
+		catch (NumberFormatException | ArrayIndexOutOfBoundsException e)
 		{
 			setLevel(INVALID_LEVEL);
 		}
