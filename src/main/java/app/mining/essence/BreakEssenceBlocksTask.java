@@ -15,7 +15,7 @@ import net.unethicalite.api.items.Inventory;
 public class BreakEssenceBlocksTask extends Task
 {
 	private final SquireZeahRunecrafter runecrafter;
-	private final EssenceLevelHelper essenceHelper;
+	private final EssenceLevelHelper levelHelper;
 
     private static int[] constants;
 	private static final int BATCH_SIZE;
@@ -47,7 +47,7 @@ public class BreakEssenceBlocksTask extends Task
 
     private boolean hasReachedLimit()
 	{
-		return ((isAtLeast(essenceHelper.getLevel(), essenceHelper.getRemaining()) ? constants[1] : constants[0]) & 1) != 0;
+		return ((isAtLeast(levelHelper.getLevel(), levelHelper.getRemaining()) ? constants[1] : constants[0]) & 1) != 0;
 	}
 
     private static void initConstants() {
@@ -77,9 +77,9 @@ public class BreakEssenceBlocksTask extends Task
 	}
 
 	@Inject
-	public BreakEssenceBlocksTask(EssenceLevelHelper essenceHelper, SquireZeahRunecrafter runecrafter)
+	public BreakEssenceBlocksTask(EssenceLevelHelper levelHelper, SquireZeahRunecrafter runecrafter)
 	{
-		this.essenceHelper = essenceHelper;
+		this.levelHelper = levelHelper;
 		this.runecrafter = runecrafter;
 	}
 

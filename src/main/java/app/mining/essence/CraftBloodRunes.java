@@ -22,7 +22,7 @@ import net.unethicalite.api.movement.Reachable;
 public class CraftBloodRunes
   extends Task {
   private final SquireZeahRunecrafter runecrafter;
-  private final EssenceLevelHelper context;
+  private final EssenceLevelHelper levelHelper;
   private static final WorldPoint walkPoint;
   private static String[] interactActions;
   private static int[] constants = new int[12]; private static final WorldArea area; static {
@@ -75,8 +75,8 @@ public class CraftBloodRunes
   }
 
   @Inject
-  public CraftBloodRunes(EssenceLevelHelper context, SquireZeahRunecrafter runecrafter) {
-    this.context = context;
+  public CraftBloodRunes(EssenceLevelHelper levelHelper, SquireZeahRunecrafter runecrafter) {
+    this.levelHelper = levelHelper;
     this.runecrafter = runecrafter;
   }
   public boolean run() {
@@ -101,7 +101,7 @@ public class CraftBloodRunes
 
     boolean ready;
     if (!(ready = (isZero(Inventory.contains(ids) ? 1 : 0) &&
-      isEqual(this.context.getRemaining(), this.context.getLevel()) &&
+      isEqual(this.levelHelper.getRemaining(), this.levelHelper.getLevel()) &&
       isNonZero(Inventory.isFull() ? 1 : 0))))
     {
       return ready;

@@ -32,7 +32,7 @@ public class SquireZeahRunecrafter extends SquirePlugin
 {
 
 	@Inject
-	private EssenceLevelHelper runeTracker;
+	private EssenceLevelHelper levelHelper;
 	@Getter @Setter
 	private boolean active;
 	@Getter @Setter
@@ -51,7 +51,7 @@ public class SquireZeahRunecrafter extends SquirePlugin
 	protected void onStart()
 	{
 		setActive(false);
-		runeTracker.setLevel(-1);
+		levelHelper.setLevel(-1);
 		overlayManager.add(infoBox);
 	}
 
@@ -88,13 +88,13 @@ public class SquireZeahRunecrafter extends SquirePlugin
 			// Dark essence fragments
 			if (event.getItemId() == 7938)
 			{
-				runeTracker.setLevel(0);
+				levelHelper.setLevel(0);
 			}
 
 			// Dark essence block
 			if (event.getItemId() == 13446)
 			{
-				runeTracker.setLevel(runeTracker.getLevel() + 4);
+				levelHelper.setLevel(levelHelper.getLevel() + 4);
 			}
 		}
 

@@ -35,7 +35,7 @@ public class RunecrafterInfoBox extends OverlayPanel
 	private static String[] labels;
 
 	private final TaskManager taskManager;
-	private final EssenceLevelHelper tracker;
+	private final EssenceLevelHelper levelHelper;
 	private final SquireZeahRunecrafter plugin;
 
 	static
@@ -105,11 +105,11 @@ public class RunecrafterInfoBox extends OverlayPanel
 	}
 
 	@Inject
-	public RunecrafterInfoBox(SquireZeahRunecrafter plugin, EssenceLevelHelper tracker)
+	public RunecrafterInfoBox(SquireZeahRunecrafter plugin, EssenceLevelHelper levelHelper)
 	{
 		this.plugin = plugin;
 		this.taskManager = plugin.getManager();
-		this.tracker = tracker;
+		this.levelHelper = levelHelper;
 		setPosition(OverlayPosition.BOTTOM_LEFT);
 	}
 
