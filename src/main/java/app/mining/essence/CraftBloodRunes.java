@@ -80,7 +80,7 @@ public class CraftBloodRunes
     this.runecrafter = runecrafter;
   }
   public boolean run() {
-    if (isNonZero((this.runecrafter.isActive() ? 1 : 0)) && !isZero(isBlocked() ? 1 : 0)) {
+    if (isNonZero((this.runecrafter.isActive() ? 1 : 0)) && !isZero(shouldCraft() ? 1 : 0)) {
       TileObject altar;
       if (isZero(((altar = findNearestAltar()) != null) ? 1 : 0)) {
         walkToAltar();
@@ -133,7 +133,7 @@ public class CraftBloodRunes
   }
 
   // True when canCraft() or hasCraftingItems() holds.
-  private boolean isBlocked() {
+  private boolean shouldCraft() {
     if (isZero(canCraft() ? 1 : 0) &&
       !isNonZero(hasCraftingItems() ? 1 : 0))
     {

@@ -74,7 +74,7 @@ public class CreateDarkEssence
 
   private void interactWithTarget() {
     TileObject target;
-    if (isNotNull((target = findNearestEssence()))) {
+    if (isNotNull((target = findNearestAltar()))) {
       target.interact(interactActions[constants[0]]);
     } else {
       walkIfNeeded();
@@ -94,7 +94,7 @@ public class CreateDarkEssence
     return (constants[0] != 0);
   }
 
-  private TileObject findNearestEssence() {
+  private TileObject findNearestAltar() {
     return TileObjects.getNearest(object -> {
           if (isAtMost(object.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), searchRange)
             && isEqual(object.getId(), constants[4])) {
