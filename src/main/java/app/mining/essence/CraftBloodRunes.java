@@ -55,19 +55,11 @@ public class CraftBloodRunes
     return (first == second);
   }
 
-  private static boolean isZero(int value) {
-    return (value == 0);
-  }
-
-  private static boolean isNonZero(int value) {
-    return (value != 0);
-  }
-
   private TileObject findNearestAltar() {
     int[] ids = new int[constants[1]];
     ids[constants[0]] = constants[5];
     TileObject tileObject = TileObjects.getNearest(ids);
-    return isNotNull(tileObject) && isNonZero(Reachable.isInteractable(tileObject) ? 1 : 0) ? tileObject : null;
+    return isNotNull(tileObject) && Reachable.isInteractable(tileObject) ? tileObject : null;
   }
 
   private void walkToAltar() {
@@ -80,9 +72,9 @@ public class CraftBloodRunes
     this.runecrafter = runecrafter;
   }
   public boolean run() {
-    if (isNonZero((this.runecrafter.isActive() ? 1 : 0)) && !isZero(shouldCraft() ? 1 : 0)) {
-      TileObject altar;
-      if (isZero(((altar = findNearestAltar()) != null) ? 1 : 0)) {
+    if (this.runecrafter.isActive() && shouldCraft()) {
+      TileObject altar = findNearestAltar();
+      if (altar == null) {
         walkToAltar();
       } else {
         interactWithObject(altar);
@@ -99,14 +91,9 @@ public class CraftBloodRunes
     int[] ids = new int[constants[1]];
     ids[constants[0]] = constants[2];
 
-    boolean ready;
-    if (!(ready = (isZero(Inventory.contains(ids) ? 1 : 0) &&
+    return !Inventory.contains(ids) &&
       isEqual(this.levelHelper.getRemaining(), this.levelHelper.getLevel()) &&
-      isNonZero(Inventory.isFull() ? 1 : 0))))
-    {
-      return ready;
-    }
-    return (constants[1] != 0);
+      Inventory.isFull();
   }
 
   private void interactWithObject(TileObject object) {
@@ -119,14 +106,14 @@ public class CraftBloodRunes
   }
 
   private boolean hasCraftingItems() {
-    if (isNonZero(area.contains(Players.getLocal()) ? 1 : 0)) {
+    if (area.contains(Players.getLocal())) {
       int[] ids = new int[constants[1]];
       ids[constants[0]] = constants[3];
-      if (isZero((Inventory.contains(ids) ? 1 : 0))) {
+      if (!Inventory.contains(ids)) {
 
         int[] fragmentIds = new int[constants[1]];
         fragmentIds[constants[0]] = constants[4];
-        return (isNonZero((Inventory.contains(fragmentIds) ? 1 : 0)) ? true : false);
+        return Inventory.contains(fragmentIds);
       }
     }
     return (constants[0] != 0);
@@ -134,8 +121,7 @@ public class CraftBloodRunes
 
   // True when canCraft() or hasCraftingItems() holds.
   private boolean shouldCraft() {
-    if (isZero(canCraft() ? 1 : 0) &&
-      !isNonZero(hasCraftingItems() ? 1 : 0))
+    if (!canCraft() && !hasCraftingItems())
     {
       return (constants[0] != 0);
     }

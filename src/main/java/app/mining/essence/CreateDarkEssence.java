@@ -53,17 +53,17 @@ public class CreateDarkEssence
   }
 
   private boolean hasFullInventoryWithItem() {
-    if (isNonZero((Inventory.isFull() ? 1 : 0))) {
+    if (Inventory.isFull()) {
       int[] ids = new int[constants[1]];
       ids[constants[0]] = constants[2];
-      return (isNonZero((Inventory.contains(ids) ? 1 : 0)) ? true : false);
+      return Inventory.contains(ids);
     }
 
     return (constants[0] != 0);
   }
 
   private void walkIfNeeded() {
-    if (isNonZero((Movement.shouldWalk() ? 1 : 0)))
+    if (Movement.shouldWalk())
       Movement.walkTo(walkPoint);
   }
 
@@ -73,8 +73,8 @@ public class CreateDarkEssence
   }
 
   private void interactWithTarget() {
-    TileObject target;
-    if (isNotNull((target = findNearestAltar()))) {
+    TileObject target = findNearestAltar();
+    if (isNotNull(target)) {
       target.interact(interactActions[constants[0]]);
     } else {
       walkIfNeeded();
@@ -87,7 +87,7 @@ public class CreateDarkEssence
   }
 
   public boolean run() {
-    if (isNonZero((this.runecrafter.isActive() ? 1 : 0)) && !isZero(hasFullInventoryWithItem() ? 1 : 0)) {
+    if (this.runecrafter.isActive() && hasFullInventoryWithItem()) {
       interactWithTarget();
       return (constants[1] != 0);
     }
@@ -104,19 +104,12 @@ public class CreateDarkEssence
         });
   }
 
-  private static boolean isNonZero(int value) {
-    return (value != 0);
-  }
-
   private static boolean isEqual(int first, int second) {
     return (first == second);
   }
 
   private static boolean isNotNull(Object object) {
     return (object != null);
-  }
-  private static boolean isZero(int value) {
-    return (value == 0);
   }
   private static boolean isAtMost(int first, int second) {
     return (first <= second);
