@@ -122,7 +122,7 @@ public class RunecrafterInfoBox extends OverlayPanel
 			return 0;
 		}
 
-		return (int) ((double) amt * (double) Duration.ofHours(1).toMillis() / (double) timeSinceStart.toMillis());
+		return (int) ((double) amt * Duration.ofHours(1).toMillis() / timeSinceStart.toMillis());
 	}
 
 	@Override
@@ -135,10 +135,9 @@ public class RunecrafterInfoBox extends OverlayPanel
 
 		panelComponent.setBorder(new Rectangle(10, 10, 10, 10));
 
-		final String title = labels[0];
 		panelComponent.getChildren().add(TitleComponent.builder()
 			.color(ColorScheme.BRAND_ORANGE)
-			.text(title)
+			.text(labels[0])
 			.build());
 
 		panelComponent.setPreferredSize(new Dimension(213, 0));
