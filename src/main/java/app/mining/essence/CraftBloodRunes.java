@@ -25,7 +25,10 @@ public class CraftBloodRunes
   private final EssenceLevelHelper levelHelper;
   private static final WorldPoint walkPoint;
   private static String[] interactActions;
-  private static int[] constants = new int[12]; private static final WorldArea area; static {
+  private static int[] constants = new int[12];
+  private static final WorldArea area;
+
+  static {
     initConstants();
     initStrings();
     area = new WorldArea(constants[6], constants[7], constants[8], constants[9], constants[0]);
@@ -78,7 +81,8 @@ public class CraftBloodRunes
         walkToAltar();
       } else {
         interactWithObject(altar);
-      }  return (constants[1] != 0);
+      }
+      return (constants[1] != 0);
     }
     return (constants[0] != 0);
   }

@@ -29,7 +29,8 @@ public class CreateDarkEssence
   private static final WorldPoint walkPoint;
   private static int[] constants;
 
-  static { initConstants();
+  static {
+    initConstants();
     initStrings();
     searchRange = constants[3];
     walkPoint = new WorldPoint(constants[5], constants[6],

@@ -46,7 +46,7 @@ public class EssenceLevelHelper
 		try
 		{
 			setLevel(parseLevel(dialogText));
-            runecrafter.setActive(constants[0] != 0);
+			runecrafter.setActive(constants[0] != 0);
 		}
 		catch (NumberFormatException | ArrayIndexOutOfBoundsException e)
 		{

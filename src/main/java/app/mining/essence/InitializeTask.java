@@ -7,7 +7,10 @@ import gg.normetro.client.plugins.fw.TaskDesc;
 
 @TaskDesc(name = "Initialization")
 public class InitializeTask extends Task {
-  private static int[] constants = new int[3]; private final EssenceLevelHelper levelHelper; static {
+  private static int[] constants = new int[3];
+  private final EssenceLevelHelper levelHelper;
+
+  static {
     initConstants();
   }
 
