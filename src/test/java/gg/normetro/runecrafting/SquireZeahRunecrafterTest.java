@@ -68,7 +68,7 @@ class SquireZeahRunecrafterTest
 	private final SquireZeahRunecrafter plugin = new SquireZeahRunecrafter();
 	private Injector injector;
 	private EventBus eventBus;
-	private EssenceLevelHelper levels;
+	private EssenceLevelHelper levelHelper;
 
 	@BeforeEach
 	void startPlugin()
@@ -83,7 +83,7 @@ class SquireZeahRunecrafterTest
 
 		injector = Guice.createInjector(binder -> binder.bind(SquireZeahRunecrafter.class).toInstance(plugin));
 		eventBus = injector.getInstance(EventBus.class);
-		levels = injector.getInstance(EssenceLevelHelper.class);
+		levelHelper = injector.getInstance(EssenceLevelHelper.class);
 		plugin.startUp();
 		eventBus.register(plugin);
 	}
@@ -121,7 +121,7 @@ class SquireZeahRunecrafterTest
 	{
 		List<?> overlays = injector.getInstance(OverlayManager.class).getOverlays();
 		assertFalse(plugin.isActive());
-		assertEquals(-1, levels.getLevel());
+		assertEquals(-1, levelHelper.getLevel());
 		assertEquals(List.of(injector.getInstance(RunecrafterInfoBox.class)), overlays);
 
 		plugin.shutDown();
@@ -149,20 +149,20 @@ class SquireZeahRunecrafterTest
 	{
 		tick();
 		assertTrue(plugin.isActive());
-		assertEquals(0, levels.getLevel());
+		assertEquals(0, levelHelper.getLevel());
 
 		plugin.shutDown();
 		plugin.startUp();
 		Item fragments = give(FRAGMENTS, 1).get(0);
 		tick();
 		assertEquals(1, fragments.getInteractions());
-		assertEquals(-1, levels.getLevel());
+		assertEquals(-1, levelHelper.getLevel());
 		assertFalse(plugin.isActive());
 
 		Widgets.open.put(WidgetInfo.DIALOG_SPRITE_TEXT, new Widget(null));
 		tick();
 		tick();
-		assertEquals(-5, levels.getLevel());
+		assertEquals(-5, levelHelper.getLevel());
 		assertFalse(plugin.isActive());
 		assertEquals(1, fragments.getInteractions());
 	}
@@ -288,11 +288,11 @@ class SquireZeahRunecrafterTest
 		Prices.prices.put(BLOOD_RUNE, 400);
 
 		eventBus.post(new InventoryChanged(InventoryChanged.ChangeType.ITEM_REMOVED, FRAGMENTS, 1));
-		assertEquals(0, levels.getLevel());
+		assertEquals(0, levelHelper.getLevel());
 		eventBus.post(new InventoryChanged(InventoryChanged.ChangeType.ITEM_REMOVED, DARK_BLOCK, 1));
-		assertEquals(4, levels.getLevel());
+		assertEquals(4, levelHelper.getLevel());
 		eventBus.post(new InventoryChanged(InventoryChanged.ChangeType.ITEM_ADDED, DARK_BLOCK, 1));
-		assertEquals(4, levels.getLevel());
+		assertEquals(4, levelHelper.getLevel());
 
 		eventBus.post(new InventoryChanged(InventoryChanged.ChangeType.ITEM_ADDED, BLOOD_RUNE, 25));
 		eventBus.post(new InventoryChanged(InventoryChanged.ChangeType.ITEM_ADDED, BLOOD_RUNE, 5));
